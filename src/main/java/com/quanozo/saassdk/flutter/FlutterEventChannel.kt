@@ -62,6 +62,7 @@ class FlutterEventChannel(
             // 将触摸事件分发到 GLSurfaceView
             (activity.glSurfaceView as View).dispatchTouchEvent(motionEvent)
         }
+        motionEvent.recycle()
     }
 
     /**
@@ -81,7 +82,7 @@ class FlutterEventChannel(
      * @param result 用于向 Flutter 端返回结果
      */
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
-        // Handled methods send no reply to Flutter; only unknown names get notImplemented.
+        // Handled methods reply success to Flutter; only unknown names get notImplemented.
         when (call.method) {
             "pageDown" -> {
                 // 调用向下翻页方法
@@ -120,7 +121,9 @@ class FlutterEventChannel(
             else -> {
                 // 未实现的方法
                 result.notImplemented()
+                return
             }
         }
+        result.success(null)
     }
 }

@@ -20,15 +20,16 @@ class FlutterEventChannelTest {
 
     private val messenger = BinaryMessenger()
     private val reader = buildActivity(EllaReaderActivity::class.java).setup().get()
-    private var replies = 0
+    private val replies = mutableListOf<String>()
 
     private fun send(method: String, x: Any? = null) =
         messenger.send("reader", MethodCall(method, mapOf("x" to x, "y" to 50.5)), object : MethodChannel.Result {
-            override fun notImplemented() { replies++ }
+            override fun success(result: Any?) { replies += "$result" }
+            override fun notImplemented() { replies += "notImplemented" }
         })
 
     @Test
-    fun handledCallsReachTheReaderWithNoReply() {
+    fun handledCallsReachTheReaderAndReplySuccess() {
         FlutterEventChannel(messenger, "reader", reader)
         assertNotNull(reader.javaClass.getDeclaredField("methodChannel").apply { isAccessible = true }.get(reader))
         val page = QuanoZoViewer.page
@@ -39,9 +40,8 @@ class FlutterEventChannelTest {
         send("exit")
         assertFalse(QuanoZoViewer.open)
         send("refreshReader")
-        assertEquals(0, replies)
         send("unknown")
-        assertEquals(1, replies)
+        assertEquals(List(4) { "null" } + "notImplemented", replies)
     }
 
     @Test
@@ -59,6 +59,6 @@ class FlutterEventChannelTest {
         FlutterEventChannel(messenger, "reader", buildActivity(AppCompatActivity::class.java).setup().get())
         send("refreshReader")
         send("onClickDown", 1)
-        assertEquals(0, replies)
+        assertEquals(listOf("null", "null"), replies)
     }
 }
