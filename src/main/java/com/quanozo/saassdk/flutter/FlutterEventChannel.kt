@@ -21,7 +21,7 @@ class FlutterEventChannel(
     messenger: BinaryMessenger, channelName: String, private val activity: AppCompatActivity
 ) : MethodChannel.MethodCallHandler {
 
-    private lateinit var channel: MethodChannel // 定义 MethodChannel
+    private val channel: MethodChannel // 定义 MethodChannel
 
     init {
         // Registered at construction, so calls are handled as soon as this object exists.
