@@ -4,7 +4,6 @@ import android.content.res.Resources
 import android.os.SystemClock
 import android.util.TypedValue
 import android.view.MotionEvent
-import android.view.View
 
 import androidx.appcompat.app.AppCompatActivity
 
@@ -60,7 +59,7 @@ class FlutterEventChannel(
         // 如果 activity 是 EllaReaderActivity 的实例
         if (activity is EllaReaderActivity) {
             // 将触摸事件分发到 GLSurfaceView
-            (activity.glSurfaceView as View).dispatchTouchEvent(motionEvent)
+            activity.glSurfaceView!!.dispatchTouchEvent(motionEvent)
         }
         motionEvent.recycle()
     }
